@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.android.volley.VolleyError;
 import com.fenratro.network.BaseNet;
+import com.fenratro.utils.CommonTools;
 import com.fenratro.utils.SharedUtils;
 
 import java.util.function.BooleanSupplier;
@@ -50,8 +51,15 @@ public abstract class StubTest {
         }
     }
 
+    /** Runs the request as the app does (CommonTools.ThreadPool) and waits for its callback. */
+    protected static <T extends BaseNet> T call(T net, Callback callback) throws InterruptedException {
+        CommonTools.ThreadPool(net);
+        await(callback::called);
+        return net;
+    }
+
     /** A callback that keeps what it was called with. */
-    protected static class Callback implements BaseNet.InterfaceCallback {
+    public static class Callback implements BaseNet.InterfaceCallback {
         public int cmdType;
         public BaseNet net;
         public VolleyError error;

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.fenratro.utils.SharedUtils;
@@ -27,8 +29,14 @@ public class FenraTroApplication extends Application {
         instance = this;
     }
 
-    public void showMsg(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    /** Shows the message as a toast, on the main thread whichever thread calls it. */
+    public void showMsg(final String msg) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(FenraTroApplication.this, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /** Keeps the last known location in SharedUtils (latitude, longitude). */

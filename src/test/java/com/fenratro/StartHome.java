@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The start command (README): with the server stand-in running, signs in through
  * ChooseActionActivity when -Dphone and -Dpassword are given, opens HomeActivity from the
  * launcher's intent, prints what the screen shows and writes target/home.png. Not part of the
- * test run (pom.xml leaves it out).
+ * test run: its name matches none of the test patterns, so only -Dtest=StartHome runs it.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartHome extends StubTest {

@@ -191,9 +191,10 @@ public class StubServer {
                 for (Map.Entry<String, JSONArray> entry : byCounterpart.entrySet()) {
                     JSONObject totals = totals(entry.getValue());
                     totals.putAll(pick(find("users", "user_id", entry.getKey()), "user_id", "username"));
-                    if (path.startsWith("/accounting") || totals.getBigDecimal("not_paid").signum() != 0) {
-                        result.add(path.startsWith("/accounting") ? totals
-                                : pick(totals, "user_id", "username", "not_paid"));
+                    if (path.startsWith("/accounting")) {
+                        result.add(totals);
+                    } else if (totals.getBigDecimal("not_paid").signum() != 0) {
+                        result.add(pick(totals, "user_id", "username", "not_paid"));
                     }
                 }
                 return ok(result);

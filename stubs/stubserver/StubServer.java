@@ -1,6 +1,7 @@
 // Stand-in for the app's server, the ID-card service and the full-app download, none of which can
 // be had here: a com.sun.net.httpserver server on a free loopback port that computes each answer
-// from data.json beside this file and from the request (GET query or POST form). start() points
+// from data.json beside this file and from the request (GET query or POST form; each path takes
+// only the method that its caller sends, another gets HTTP 405). start() points
 // the JVM's http.proxyHost/http.proxyPort at it, so the base URL (a string resource) and the fixed
 // URLs in the code reach it as their proxy; it serves the path of each absolute-URI request.
 package stubserver;
@@ -28,6 +29,24 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 public class StubServer {
+    /** The method of each path, as its request class sends it (sendMethod_ 0: GET, 1: POST). */
+    private static final Map<String, String> METHODS = new HashMap<>();
+
+    static {
+        for (String path : new String[]{"/login/login_check", "/getjob/jobinfobyid", "/banner/getlist", "/activity/main",
+                "/accounting/get_accounting_project_list", "/accounting/save_accounting_project",
+                "/accounting/get_accounting_total_user", "/accounting/get_accounting_total_year"}) {
+            METHODS.put(path, "POST");
+        }
+        for (String path : new String[]{"/userinfo/userinfo_detail", "/misc/should_update", "/misc/get_red_dot",
+                "/accounting/get_accounting_foreman_list", "/accounting/get_accounting_total_foremans",
+                "/accounting/get_accounting_total_foreman", "/accounting/get_accounting_total_foreman3",
+                "/review/get_foreman_list", "/addressinfo/get_addr", "/activity/get_invite_response_list",
+                "/apistore/idservice/id", "/full_app.apk"}) {
+            METHODS.put(path, "GET");
+        }
+    }
+
     private final JSONObject data;
     private final HttpServer server;
 
@@ -54,10 +73,15 @@ public class StubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            Map<String, String> q = new HashMap<>();
-            parse(exchange.getRequestURI().getRawQuery(), q);
-            parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), q);
             String path = exchange.getRequestURI().getPath();
+            String method = exchange.getRequestMethod();
+            if (METHODS.containsKey(path) && !METHODS.get(path).equals(method)) {
+                exchange.sendResponseHeaders(405, -1);
+                return;
+            }
+            Map<String, String> q = new HashMap<>();
+            parse("POST".equals(method) ? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+                    : exchange.getRequestURI().getRawQuery(), q);
             if (path.equals("/full_app.apk")) {
                 int size = data.getIntValue("full_app_bytes");
                 exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");

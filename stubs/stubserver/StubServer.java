@@ -2,8 +2,12 @@
 // be had here: a com.sun.net.httpserver server on a free loopback port that computes each answer
 // from data.json beside this file and from the request (GET query or POST form; each path takes
 // only the method that its caller sends, another gets HTTP 405). start() points
-// the JVM's http.proxyHost/http.proxyPort at it, so the base URL (a string resource) and the fixed
-// URLs in the code reach it as their proxy; it serves the path of each absolute-URI request.
+// the JVM's http.proxyHost/http.proxyPort at it, so the base URL (a string resource) reaches it as
+// its proxy; it serves the path of each absolute-URI request. The fixed HTTPS URLs in the code (the
+// ID-card service, the full-app download) reach it through https.proxyHost/https.proxyPort: a
+// CONNECT tunnel to its TLS side, whose self-signed certificate for those hosts (made once by the
+// JDK's keytool in target/) start() makes the JVM's HTTPS connections trust. Those two paths are
+// answered over TLS only; in plain HTTP they get HTTP 403.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -11,22 +15,38 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class StubServer {
     /** The method of each path, as its request class sends it (sendMethod_ 0: GET, 1: POST). */
@@ -47,28 +67,112 @@ public class StubServer {
         }
     }
 
+    /** The paths of the fixed HTTPS URLs, and their hosts (the names in the TLS certificate). */
+    private static final List<String> TLS_PATHS = List.of("/apistore/idservice/id", "/full_app.apk");
+    private static final String TLS_HOSTS = "dns:apis.baidu.com,dns:downloads.example";
+
     private final JSONObject data;
     private final HttpServer server;
+    private final HttpsServer tls;
+    private final ServerSocket tunnel;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
 
-    private StubServer(JSONObject data) throws IOException {
+    private StubServer(JSONObject data, SSLContext context) throws IOException {
         this.data = data;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
-        server.setExecutor(Executors.newCachedThreadPool());
+        server.setExecutor(executor);
         server.start();
+        tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(context));
+        tls.createContext("/", this::handle);
+        tls.setExecutor(executor);
+        tls.start();
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        executor.execute(() -> {
+            while (!tunnel.isClosed()) {
+                try {
+                    Socket client = tunnel.accept();
+                    executor.execute(() -> connect(client));
+                } catch (IOException closed) {
+                    // stop() closed the socket
+                }
+            }
+        });
     }
 
-    /** Starts on a free loopback port with the data of stubs/stubserver/data.json, as the JVM's HTTP proxy. */
-    public static StubServer start() throws IOException {
+    /** Starts on free loopback ports with the data of stubs/stubserver/data.json, as the JVM's HTTP and HTTPS proxy. */
+    public static StubServer start() throws Exception {
         String text = new String(Files.readAllBytes(Paths.get("stubs/stubserver/data.json")), StandardCharsets.UTF_8);
-        StubServer stub = new StubServer(JSON.parseObject(text));
+        SSLContext context = tlsContext();
+        StubServer stub = new StubServer(JSON.parseObject(text), context);
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", String.valueOf(stub.server.getAddress().getPort()));
+        System.setProperty("https.proxyHost", "localhost");
+        System.setProperty("https.proxyPort", String.valueOf(stub.tunnel.getLocalPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
         return stub;
     }
 
     public void stop() {
         server.stop(0);
+        tls.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            // already closed
+        }
+    }
+
+    /** A key and a self-signed certificate for TLS_HOSTS, both trusted and served; made once by keytool. */
+    private static SSLContext tlsContext() throws Exception {
+        File file = new File("target/stubserver.p12");
+        char[] password = "stubserver".toCharArray();
+        if (!file.exists()) {
+            String keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
+            Process made = new ProcessBuilder(keytool, "-genkeypair", "-keystore", file.getPath(), "-storetype", "PKCS12",
+                    "-storepass", "stubserver", "-alias", "stub", "-keyalg", "EC", "-dname", "CN=stubserver",
+                    "-ext", "SAN=" + TLS_HOSTS, "-validity", "3650").inheritIO().start();
+            if (made.waitFor() != 0) {
+                throw new IOException("keytool could not make " + file);
+            }
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(file)) {
+            keys.load(in, password);
+        }
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        trusted.load(null, null);
+        trusted.setCertificateEntry("stub", keys.getCertificate("stub"));
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagers.init(trusted);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        return context;
+    }
+
+    /** Answers an HTTPS proxy's CONNECT request and pipes the tunnel both ways to the TLS side. */
+    private void connect(Socket client) {
+        try (Socket in = client; Socket out = new Socket(InetAddress.getLoopbackAddress(), tls.getAddress().getPort())) {
+            InputStream request = in.getInputStream();
+            for (int endOfLines = 0, b; endOfLines < 4 && (b = request.read()) != -1; ) {
+                endOfLines = b == '\r' || b == '\n' ? endOfLines + 1 : 0; // up to the blank line that ends the request
+            }
+            in.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            executor.execute(() -> {
+                try {
+                    request.transferTo(out.getOutputStream());
+                    out.shutdownOutput();
+                } catch (IOException closed) {
+                    // the other way closed the tunnel
+                }
+            });
+            out.getInputStream().transferTo(in.getOutputStream());
+        } catch (IOException closed) {
+            // the client or the TLS side went away
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -77,6 +181,10 @@ public class StubServer {
             String method = exchange.getRequestMethod();
             if (METHODS.containsKey(path) && !METHODS.get(path).equals(method)) {
                 exchange.sendResponseHeaders(405, -1);
+                return;
+            }
+            if (TLS_PATHS.contains(path) && !(exchange instanceof HttpsExchange)) {
+                exchange.sendResponseHeaders(403, -1);
                 return;
             }
             Map<String, String> q = new HashMap<>();
@@ -307,7 +415,7 @@ public class StubServer {
                         result.add(row);
                     }
                 }
-                return ok(result);
+                return ok(result.isEmpty() ? null : result); // no invitation answered: status "0" and no result
             case "/misc/get_red_dot":
                 for (Object o : data.getJSONArray("red_dots")) {
                     JSONObject dot = (JSONObject) o;

@@ -1,6 +1,6 @@
-// Stand-in for ThinDownloadManager (not served): a real download over HTTP (HttpURLConnection) on
+// Stand-in for ThinDownloadManager (not served): a real download over HTTP(S) (HttpURLConnection) on
 // its own thread, into the destination file; progress, completion and failure are called back
-// on the main thread.
+// on the main thread. release() stops the downloads in progress and calls no listener after it.
 package com.thin.downloadmanager;
 
 import android.os.Handler;
@@ -17,6 +17,7 @@ public class ThinDownloadManager {
     public static final int ERROR_HTTP_DATA_ERROR = 1004;
     private static final AtomicInteger ids = new AtomicInteger();
     private final Handler main = new Handler(Looper.getMainLooper());
+    private volatile boolean released;
 
     public int add(final DownloadRequest request) {
         final int id = ids.incrementAndGet();
@@ -27,6 +28,21 @@ public class ThinDownloadManager {
             }
         }).start();
         return id;
+    }
+
+    public void release() {
+        released = true;
+    }
+
+    private void post(final Runnable call) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!released) {
+                    call.run();
+                }
+            }
+        });
     }
 
     private void download(final int id, final DownloadRequest request) {
@@ -41,11 +57,11 @@ public class ThinDownloadManager {
             try (InputStream in = connection.getInputStream();
                  OutputStream out = new FileOutputStream(request.destination.getPath())) {
                 byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
+                for (int n; !released && (n = in.read(buffer)) != -1; ) {
                     out.write(buffer, 0, n);
                     done += n;
                     final long downloaded = done;
-                    main.post(new Runnable() {
+                    post(new Runnable() {
                         @Override
                         public void run() {
                             listener.onProgress(id, total, downloaded, total > 0 ? (int) (downloaded * 100 / total) : 0);
@@ -53,14 +69,14 @@ public class ThinDownloadManager {
                     });
                 }
             }
-            main.post(new Runnable() {
+            post(new Runnable() {
                 @Override
                 public void run() {
                     listener.onDownloadComplete(id);
                 }
             });
         } catch (final Exception e) {
-            main.post(new Runnable() {
+            post(new Runnable() {
                 @Override
                 public void run() {
                     listener.onDownloadFailed(id, ERROR_HTTP_DATA_ERROR, e.toString());

@@ -83,10 +83,15 @@ public class GetIDCardInfoNet implements Runnable{
 	@Override
 	public void run() {
 		
-	    String httpUrl = "http://apis.baidu.com/apistore/idservice/id";
+	    String httpUrl = "https://apis.baidu.com/apistore/idservice/id";
 	    String httpArg = "id="+ idcard;
 	    if (NetworkUtils.isNetworkAvailable(context)) {
 	    	JSONObject jsonResult = request(httpUrl, httpArg);
+	    	if (jsonResult == null) {
+	    		// no reply, or no JSON in it: the callback comes with errnum null
+	    		GetIDInfoInterfaceCallback.onInterfaceComplete(4102, GetIDCardInfoNet.this);
+	    		return;
+	    	}
 			try {
 				String errnum = jsonResult.getString("errNum");
 				String msg =  jsonResult.getString("retMsg");
@@ -116,13 +121,14 @@ public class GetIDCardInfoNet implements Runnable{
      */
     public static JSONObject request(String httpUrl, String httpArg) {
         BufferedReader reader = null;
+        HttpURLConnection connection = null;
         String result = null;
         StringBuffer sbf = new StringBuffer();
         httpUrl = httpUrl + "?" + httpArg;
        JSONObject Object = null;
         try {
             URL url = new URL(httpUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             // 填入apikey到HTTP header
             connection.setRequestProperty("apikey", "YOUR_API_KEY" );
@@ -141,6 +147,10 @@ public class GetIDCardInfoNet implements Runnable{
             
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 		return Object;
     }

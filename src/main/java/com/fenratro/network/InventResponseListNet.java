@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class InventResponseListNet extends BaseNet{
 
     /**
-     * Null until a reply with status "0" arrives, so callers must check it before use.
+     * Null until a reply with status "0" and a result arrives, so callers must check it before use.
      */
     private List<InventResponseListEntity> list;
     private InterfaceCallback interfaceCallback;
@@ -59,7 +59,7 @@ public class InventResponseListNet extends BaseNet{
     @Override
     protected void ParseResult(JSONObject response) {
         InfoEntity infoentity = com.alibaba.fastjson.JSONObject.parseObject(response.toString(), InfoEntity.class);
-        if(infoentity.getStatus().equals("0")){
+        if(infoentity.getStatus().equals("0") && infoentity.getResult() != null){
             setList(
                     JSONArray.parseArray(infoentity.getResult().toString(), InventResponseListEntity.class));
         }
@@ -72,6 +72,6 @@ public class InventResponseListNet extends BaseNet{
 
     @Override
     protected void ErrorResult(VolleyError error) {
-
+        interfaceCallback.onInterfaceErrorComplete(error);
     }
 }

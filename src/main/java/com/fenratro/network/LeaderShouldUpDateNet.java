@@ -79,16 +79,16 @@ public class LeaderShouldUpDateNet extends BaseNet {
                 e.printStackTrace();
             }
         }
-        if (infoEntity!=null){
-            setStatus(infoEntity.getStatus());
-            setMsg(infoEntity.getMsg());
-        }
-        interfaceCallback.onInterfaceActionComplete(cmdType_,this);
     }
+    if (infoEntity!=null){
+        setStatus(infoEntity.getStatus());
+        setMsg(infoEntity.getMsg());
+    }
+    interfaceCallback.onInterfaceActionComplete(cmdType_,this);
     }
 
     @Override
     protected void ErrorResult(VolleyError error) {
-
+        interfaceCallback.onInterfaceErrorComplete(error);
     }
 }

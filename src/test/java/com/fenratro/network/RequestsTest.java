@@ -121,6 +121,11 @@ public class RequestsTest extends StubTest {
         assertEquals(2, call(new GetPersonalAddressNet(cb), cb).getList_entity().size());
         Callback invites = new Callback();
         assertEquals("3号班组", call(new InventResponseListNet(invites), invites).getList().get(0).getUsername());
+        signIn("8", "tk-8-foreman", "2");
+        Callback none = new Callback();
+        InventResponseListNet empty = call(new InventResponseListNet(none), none);
+        assertEquals("0", empty.getStatus());
+        assertNull(empty.getList());
     }
 
     @Test
@@ -167,15 +172,22 @@ public class RequestsTest extends StubTest {
     @Test
     public void aNetworkErrorReachesTheCallback() throws Exception {
         String port = System.getProperty("http.proxyPort");
+        String tlsPort = System.getProperty("https.proxyPort");
+        IdCallback id = new IdCallback();
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
         }
         try {
             call(new MyDataNet("8", cb), cb);
+            new Thread(new GetIDCardInfoNet(RuntimeEnvironment.getApplication(), "440305199003074517", id)).start();
+            await(() -> id.net != null);
         } finally {
             System.setProperty("http.proxyPort", port);
+            System.setProperty("https.proxyPort", tlsPort);
         }
         assertTrue(cb.error instanceof NoConnectionError);
+        assertNull(id.net.getErrnum());
     }
 
     private static class IdCallback implements GetIDCardInfoNet.GetIDInfoInterfaceCallback {

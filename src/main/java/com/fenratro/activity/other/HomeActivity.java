@@ -99,6 +99,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	private String user_role = Utils.getRole();
 	PoiSearch poisearch;
 	MessageDialog messagedialog;
+	ThinDownloadManager thindownload;
 
 	
 	@Override
@@ -134,7 +135,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	public void OnMessageDialogClick(int tag, int dialog_position) {
 		messagedialog.dismiss();
     	if(dialog_position != MessageDialog.DIALOG_LEFT){
-    		download("安心记工.apk", "http://downloads.example/full_app.apk");
+    		download("安心记工.apk", "https://downloads.example/full_app.apk");
     	}
 	}
 	
@@ -296,6 +297,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterMessageReceiver();
+		if (thindownload != null) {
+			thindownload.release();
+		}
 	}
 
 	@Override
@@ -349,12 +353,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	
 	private void download( String name ,String url){
 		dialog.show();
-		ThinDownloadManager thindownload = new ThinDownloadManager();
+		if (thindownload == null) {
+			thindownload = new ThinDownloadManager();
+		}
 		Uri uri = Uri.parse(url);
 		DownloadRequest request = new DownloadRequest(uri);
 		final String target_url= createSDCardDir(name);
 		if(TextUtils.isEmpty(target_url)){
 			CommonTools.showShortToast(mContext, "手机内存不足");
+			dialog.dismiss();
 		}else{
 			request.setDestinationURI(Uri.parse(target_url));
 			request.setDownloadListener(new DownloadStatusListener() {
@@ -493,8 +500,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 				finishActivity();
 				application.AppExit(mContext);
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

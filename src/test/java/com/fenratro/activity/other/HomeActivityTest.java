@@ -180,17 +180,22 @@ public class HomeActivityTest extends StubTest {
 
     @Test
     public void aFailedDownloadSaysSo() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         HomeActivity home = launch().get();
-        String port = System.getProperty("http.proxyPort");
+        offerFullVersion(home).findViewById(R.id.btn_dialog_right).performClick();
+        assertEquals("手机内存不足", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String port = System.getProperty("https.proxyPort");
         try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
         }
         try {
             offerFullVersion(home).findViewById(R.id.btn_dialog_right).performClick();
             await(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            System.setProperty("http.proxyPort", port);
+            System.setProperty("https.proxyPort", port);
         }
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Each request class (N1-N20) run as the app runs it, against the server stand-in. */
+/** Each request class run as the app runs it, against the server stand-in. */
 public class RequestsTest extends StubTest {
     private final Callback cb = new Callback();
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home screen's jobs (H1-H10), HomeActivity started as Android starts it. */
+/** The home screen's jobs, HomeActivity started as Android starts it. */
 public class HomeActivityTest extends StubTest {
     private final Context app = RuntimeEnvironment.getApplication();
 

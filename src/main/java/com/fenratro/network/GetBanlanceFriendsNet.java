@@ -62,8 +62,7 @@ public class GetBanlanceFriendsNet extends BaseNet {
         InfoEntity infoEntity = com.alibaba.fastjson.JSONObject.parseObject(response.toString(), InfoEntity.class);
         if ("0".equals(infoEntity.getStatus())) {
             if (infoEntity.getResult() != null) {
-                List<BanlanceFriendsEntity> lists = (ArrayList<BanlanceFriendsEntity>) JSONArray.parseArray(infoEntity.getResult().toString(), BanlanceFriendsEntity.class);
-                setList(lists);
+                setList(JSONArray.parseArray(infoEntity.getResult().toString(), BanlanceFriendsEntity.class));
             }
         }
 

@@ -31,15 +31,13 @@ public class GetGoodsNet extends BaseNet {
 
     @Override
     protected void ParseResult(JSONObject response) {
-        GoodsEntity entity;
         String result = "";
         try {
             result = response.get("result").toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        entity = com.alibaba.fastjson.JSONObject.parseObject(result, GoodsEntity.class);
-        setEntity(entity);
+        setEntity(com.alibaba.fastjson.JSONObject.parseObject(result, GoodsEntity.class));
         interfaceCallback.onInterfaceActionComplete(cmdType_, this);
     }
 

@@ -51,8 +51,7 @@ public class GetPersonalAddressNet extends BaseNet {
 		
 		if(info.getStatus().equals("0")){
 			if (!TextUtils.isEmpty(info.getResult())) {
-				List<PersonalAddressEntity> entity = JSONArray.parseArray(info.getResult().toString(),PersonalAddressEntity.class);
-				setList_entity(entity);
+				setList_entity(JSONArray.parseArray(info.getResult().toString(),PersonalAddressEntity.class));
 			} else {
 				setList_entity(null);
 			}

@@ -64,8 +64,7 @@ public class GetProjectListNet extends BaseNet {
         InfoEntity infoEntity = com.alibaba.fastjson.JSONObject.parseObject(response.toString(), InfoEntity.class);
         if ("0".equals(infoEntity.getStatus())) {
             if (infoEntity.getResult() != null) {
-                List<ProjectInfoEntity> lists = (ArrayList<ProjectInfoEntity>) JSONArray.parseArray(infoEntity.getResult().toString(), ProjectInfoEntity.class);
-                setList(lists);
+                setList(JSONArray.parseArray(infoEntity.getResult().toString(), ProjectInfoEntity.class));
             }
         }
 

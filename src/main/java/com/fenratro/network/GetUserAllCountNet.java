@@ -73,8 +73,7 @@ public class GetUserAllCountNet extends BaseNet {
         InfoEntity infoEntity= com.alibaba.fastjson.JSONObject.parseObject(response.toString(), InfoEntity.class);
         if ("0".equals(infoEntity.getStatus())) {
             if (infoEntity.getResult() != null) {
-                List<LeaderUserInfoEntity> l= (ArrayList<LeaderUserInfoEntity>)JSONArray.parseArray(infoEntity.getResult().toString(),LeaderUserInfoEntity.class);
-                setList(l);
+                setList(JSONArray.parseArray(infoEntity.getResult().toString(),LeaderUserInfoEntity.class));
             }
        }
         if (infoEntity!=null){

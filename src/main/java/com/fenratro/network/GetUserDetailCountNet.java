@@ -78,8 +78,7 @@ public class GetUserDetailCountNet extends BaseNet {
         InfoEntity infoEntity= com.alibaba.fastjson.JSONObject.parseObject(response.toString(), InfoEntity.class);
         if ("0".equals(infoEntity.getStatus())) {
             if (infoEntity.getResult() != null) {
-                List<CountInfoEntity> l= (ArrayList<CountInfoEntity>)JSONArray.parseArray(infoEntity.getResult().toString(),CountInfoEntity.class);
-                setList(l);
+                setList(JSONArray.parseArray(infoEntity.getResult().toString(),CountInfoEntity.class));
             }
        }
         if (infoEntity!=null){

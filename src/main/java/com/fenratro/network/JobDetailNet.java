@@ -92,8 +92,7 @@ public class JobDetailNet extends BaseNet {
         InfoEntity infoEntity = com.alibaba.fastjson.JSONObject.parseObject(response.toString(), InfoEntity.class);
         if ("0".equals(infoEntity.getStatus()) && infoEntity.getResult() != null) {
             // The result is read as a single object, not an array.
-            FenraTroJobDetail fenraTroJobDetail= com.alibaba.fastjson.JSONObject.parseObject(infoEntity.getResult().toString(), FenraTroJobDetail.class);
-            setFenraTroJobDetail(fenraTroJobDetail);
+            setFenraTroJobDetail(com.alibaba.fastjson.JSONObject.parseObject(infoEntity.getResult().toString(), FenraTroJobDetail.class));
         }
         setStatus(infoEntity.getStatus());
         setMsg(infoEntity.getMsg());

@@ -72,8 +72,7 @@ public class LeaderShouldUpDateNet extends BaseNet {
             // is caught below.
             setShould_update(should_update);
             if (should_update.equals("2")){
-                String hongbao_url=jsonObject.getString("url");
-                setHongbao_url(hongbao_url);
+                setHongbao_url(jsonObject.getString("url"));
             }
            } catch (JSONException e) {
                 e.printStackTrace();

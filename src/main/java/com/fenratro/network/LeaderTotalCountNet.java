@@ -62,8 +62,7 @@ public class LeaderTotalCountNet extends BaseNet {
         InfoEntity infoEntity= com.alibaba.fastjson.JSONObject.parseObject(response.toString(), InfoEntity.class);
         if ("0".equals(infoEntity.getStatus())) {
             if (infoEntity.getResult() != null) {
-                LeaderUserInfoEntity l= com.alibaba.fastjson.JSONObject.parseObject(infoEntity.getResult().toString(),LeaderUserInfoEntity.class);
-                setUsercountinfo(l);
+                setUsercountinfo(com.alibaba.fastjson.JSONObject.parseObject(infoEntity.getResult().toString(),LeaderUserInfoEntity.class));
             }
        }
         if (infoEntity!=null){

@@ -75,12 +75,10 @@ public class MyDataNet extends BaseNet {
 
     @Override
     protected void ParseResult(JSONObject response) {
-        PersonalDataEntity personalDataEntity;
         InfoEntity infoEntity = com.alibaba.fastjson.JSONObject.parseObject(response.toString(), InfoEntity.class);
         if ("0".equals(infoEntity.getStatus())) {
             // The result is passed directly as a string, with no toString call.
-            personalDataEntity = com.alibaba.fastjson.JSONObject.parseObject(infoEntity.getResult(), PersonalDataEntity.class);
-            setPersonalDataEntity(personalDataEntity);
+            setPersonalDataEntity(com.alibaba.fastjson.JSONObject.parseObject(infoEntity.getResult(), PersonalDataEntity.class));
         }
         // Set for every parsed reply, so listeners see the message even when the status is not
         // "0".

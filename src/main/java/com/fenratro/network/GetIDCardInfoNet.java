@@ -69,15 +69,15 @@ public class GetIDCardInfoNet implements Runnable{
 	
 
 	public interface GetIDInfoInterfaceCallback {
-		public void onInterfaceComplete(int cmdTyep, GetIDCardInfoNet net);
+		public void onInterfaceComplete(int cmdType, GetIDCardInfoNet net);
 	}
 	
-	private GetIDInfoInterfaceCallback GetIDInfoInterfaceCallback;
+	private GetIDInfoInterfaceCallback callback;
 	
-	public GetIDCardInfoNet(Context context,String Idcard, GetIDInfoInterfaceCallback GetIDInfoInterfaceCallback){
-		idcard = Idcard;
+	public GetIDCardInfoNet(Context context,String idcard, GetIDInfoInterfaceCallback callback){
+		this.idcard = idcard;
 		this.context = context;
-		this.GetIDInfoInterfaceCallback = GetIDInfoInterfaceCallback;
+		this.callback = callback;
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class GetIDCardInfoNet implements Runnable{
 	    	JSONObject jsonResult = request(httpUrl, httpArg);
 	    	if (jsonResult == null) {
 	    		// no reply, or no JSON in it: the callback comes with errnum null
-	    		GetIDInfoInterfaceCallback.onInterfaceComplete(4102, GetIDCardInfoNet.this);
+	    		callback.onInterfaceComplete(4102, this);
 	    		return;
 	    	}
 			try {
@@ -108,7 +108,7 @@ public class GetIDCardInfoNet implements Runnable{
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			GetIDInfoInterfaceCallback.onInterfaceComplete(4102, GetIDCardInfoNet.this);
+			callback.onInterfaceComplete(4102, this);
 	    } else {
 			((FenraTroApplication)context.getApplicationContext()).showMsg("网络未连接");
 	    }
@@ -125,7 +125,7 @@ public class GetIDCardInfoNet implements Runnable{
         String result = null;
         StringBuffer sbf = new StringBuffer();
         httpUrl = httpUrl + "?" + httpArg;
-       JSONObject Object = null;
+       JSONObject jsonObject = null;
         try {
             URL url = new URL(httpUrl);
             connection = (HttpURLConnection) url.openConnection();
@@ -143,7 +143,7 @@ public class GetIDCardInfoNet implements Runnable{
             }
             reader.close();
             result = sbf.toString();
-            Object = new JSONObject(result);
+            jsonObject = new JSONObject(result);
             
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,6 +152,6 @@ public class GetIDCardInfoNet implements Runnable{
                 connection.disconnect();
             }
         }
-		return Object;
+		return jsonObject;
     }
 }

@@ -194,7 +194,7 @@ public class RequestsTest extends StubTest {
         volatile GetIDCardInfoNet net;
 
         @Override
-        public void onInterfaceComplete(int cmdTyep, GetIDCardInfoNet net) {
+        public void onInterfaceComplete(int cmdType, GetIDCardInfoNet net) {
             this.net = net;
         }
     }

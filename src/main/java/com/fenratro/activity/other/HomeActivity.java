@@ -257,10 +257,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
 	private void setupView() {
 		viewPager = (UnScrollViewpager) this.findViewById(R.id.viewPager_home);
-		tvArray[0] = ((TextView) findViewById(R.id.tv_jigong));
-		tvArray[1] = ((TextView) findViewById(R.id.tv_job));
-		tvArray[2] = ((TextView) findViewById(R.id.tv_life));
-		tvArray[3] = ((TextView) findViewById(R.id.tv_me));
+		tvArray[0] = (TextView) findViewById(R.id.tv_jigong);
+		tvArray[1] = (TextView) findViewById(R.id.tv_job);
+		tvArray[2] = (TextView) findViewById(R.id.tv_life);
+		tvArray[3] = (TextView) findViewById(R.id.tv_me);
 		rlArray[0] = (LinearLayout) findViewById(R.id.rl_jigong);
 		rlArray[1] = (LinearLayout) findViewById(R.id.rl_job);
 		rlArray[2] = (LinearLayout) findViewById(R.id.rl_life);
@@ -482,10 +482,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@SuppressLint("NewApi") 
-	private void selectTv(int message, int manager, int job, int me) {
-		ivArray[0].setImageDrawable(getResources().getDrawable(message));
-		ivArray[1].setImageDrawable(getResources().getDrawable(manager));
-		ivArray[2].setImageDrawable(getResources().getDrawable(job));
+	private void selectTv(int jigong, int job, int life, int me) {
+		ivArray[0].setImageDrawable(getResources().getDrawable(jigong));
+		ivArray[1].setImageDrawable(getResources().getDrawable(job));
+		ivArray[2].setImageDrawable(getResources().getDrawable(life));
 		ivArray[3].setImageDrawable(getResources().getDrawable(me));
 	}
 
